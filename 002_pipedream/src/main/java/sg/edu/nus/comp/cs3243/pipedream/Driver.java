@@ -32,6 +32,27 @@ public class Driver {
     	this(0);
     }
 
+    /**
+     * args[0] is the Player's class name; args[1], if given, is the seed (0 or absent: unseeded).
+     */
+    public static void main(String[] args) throws Exception {
+    	Player player = (Player) Class.forName(args[0]).getDeclaredConstructor().newInstance();
+    	Driver driver = new Driver(args.length > 1 ? Long.parseLong(args[1]) : 0);
+    	System.out.println("Player: "+player.getName()+" "+player.getMatric()+" "+player.getEmail());
+    	boolean running = true;
+    	while (running) {
+    		System.out.println("Time: "+driver.getTime()+"  Score: "+driver.getScore()
+    				+"  Next ooze in: "+driver.getTimeToNextOoze());
+    		driver.printBoard();
+    		driver.printQueue();
+    		running = driver.processTurn(player.play(driver));
+    	}
+    	System.out.println("Final board:");
+    	driver.printBoard();
+    	System.out.println("Score: "+driver.getScore());
+    	System.out.println("Time: "+driver.getTime());
+    }
+
     int getBoardMaxX() {
     	return this.board.getMaxX();
     }
