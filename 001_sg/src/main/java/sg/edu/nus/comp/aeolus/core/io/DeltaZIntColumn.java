@@ -35,9 +35,8 @@ public class DeltaZIntColumn implements NumeralColumn {
     // it.
     this.curMinVal = compressed.getLong(); /* 8 byte header */
     Codec codec = Codec.fromInteger(compressed.get());
-    // loadStore takes a MappedByteBuffer, so frames decode only when compressed is mapped; a
-    // wrapped array throws ClassCastException here.
-    store = ZIntStores.loadStore((MappedByteBuffer) compressed, codec, frameSize);
+    // loadStore moves compressed past the frame's values, so the next frame header follows.
+    store = ZIntStores.loadStore(compressed, codec, frameSize);
   }
 
   public DeltaZIntColumn(byte[] b) {

@@ -122,7 +122,7 @@ public class DeltaCompressor implements Compressor {
 		pushBytes(buf, 1, maxBytes);
 		int m = 0;
 		// Chain head; each exception's slot holds the next exception index instead of its delta.
-		pushBytes(buf, nbytesForCompress, hist.get(3).get(m));
+		pushBytes(buf, nbytesForCompress, exceptions.get(m));
 		for (int k = 0; k < num; ++k) {
 			if (k == exceptions.get(m)) {
 				pushBytes(buf, nbytesForCompress, exceptions.get(++m));
@@ -137,8 +137,9 @@ public class DeltaCompressor implements Compressor {
 	}
 
 	public DeltaCompressor(Histogram hist) {
-		// E.g. count 300 gives 3 frames, 3108 bytes; count 0 still reserves one frame.
-		maxCompressedLength = 1036 * (((hist.count() - 1) / FRAME_SIZE) + 1);
+		// A frame of 8-byte slots takes 1042 bytes, plus the leading count: count 300 gives 3
+		// frames, 3138 bytes; count 0 still reserves one frame.
+		maxCompressedLength = 1046 * (((hist.count() - 1) / FRAME_SIZE) + 1);
 		this.hist = new Vector<Vector<Integer>>(4);
 		for (int i = 0; i < 4; ++i) {
 			this.hist.add(new Vector<Integer>());
