@@ -57,6 +57,7 @@ public class SqlSelection implements SqlOperator {
       isChunkValid &= entry.getValue().accept(chunkRS.getField(entry.getKey()));
     }
     if (!isChunkValid) {
+      selected.clear();
       return;
     }
 
