@@ -18,5 +18,5 @@ public interface QueryBrokerService {
 	@GET
 	@Path("query")
 	@Produces(MediaType.APPLICATION_JSON)
-	public String handleQuery(@DefaultValue("") @QueryParam("") String mdx);
+	public String handleQuery(@DefaultValue("") @QueryParam("mdx") String mdx);
 }

@@ -1,0 +1,4 @@
+package sg.edu.nus.comp.aeolus.queryserver;
+
+public class QueryResult {
+}
