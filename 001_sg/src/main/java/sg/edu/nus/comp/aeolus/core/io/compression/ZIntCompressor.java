@@ -4,6 +4,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import sg.edu.nus.comp.aeolus.core.io.Codec;
+import sg.edu.nus.comp.aeolus.core.io.store.ZIntStore;
 import sg.edu.nus.comp.aeolus.core.io.store.ZIntStores;
 
 /**
@@ -16,7 +17,7 @@ public class ZIntCompressor implements Compressor {
 
 	public ZIntCompressor(Histogram hist) {
 		codec = ZIntStores.getCodeType(hist.max() + 1);
-		width = codec == Codec.ZInt8 ? 1 : (codec == Codec.ZInt16 ? 2 : 4);
+		width = ZIntStore.width(codec);
 		count = hist.count();
 	}
 

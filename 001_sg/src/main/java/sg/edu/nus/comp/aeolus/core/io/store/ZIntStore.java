@@ -20,7 +20,7 @@ public class ZIntStore implements InputVector, ChunkColumnIDs {
   private final int numOfVal;
   private int pos;
 
-  static int width(Codec codec) {
+  public static int width(Codec codec) {
     switch (codec) {
       case ZInt8:
         return 1;
