@@ -107,8 +107,8 @@ public class RLECompressorOLD implements Compressor {
 		offset = compressor.compress(valArray, 0, valArray.length, dest, destOff
 				+ offset, maxDestLen - offset);
 		compressor = new ZIntCompressor(builder.max(maxCount).build());
-		offset = compressor.compress(cntArray, 0, cntArray.length, dest, destOff
-				+ offset, maxDestLen - offset);
+		offset = compressor.compress(cntArray, 0, cntArray.length, dest, offset,
+				destOff + maxDestLen - offset);
 		return offset;
 	}
 

@@ -20,9 +20,9 @@ public class ZIntStoresTest {
       rows[i] = i < 3 ? 5 : i < 303 ? 2 : i < 304 ? 7 : 5;
     }
     RLECompressorOLD c = new RLECompressorOLD(Histogram.builder().count(rows.length).build());
-    byte[] b = new byte[c.maxCompressedLength()];
-    int end = c.compress(rows, 0, rows.length, b, 0, b.length);
-    ByteBuffer buf = ByteBuffer.wrap(b).order(ByteOrder.nativeOrder());
+    byte[] b = new byte[16 + c.maxCompressedLength()];
+    int end = c.compress(rows, 0, rows.length, b, 16, b.length - 16);
+    ByteBuffer buf = ByteBuffer.wrap(b, 16, b.length - 16).order(ByteOrder.nativeOrder());
     RLEInputVector v = new RLEInputVector();
     v.readFrom(buf);
     assertEquals(end, buf.position());
