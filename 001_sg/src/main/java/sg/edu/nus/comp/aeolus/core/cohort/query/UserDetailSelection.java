@@ -90,7 +90,8 @@ public class UserDetailSelection implements CohortOperator {
       if (userKey.get(userBlock.value) != userId) {
         continue;
       }
-      // once the user is found, collect the values of every non-key, non-aggregate field
+      // once the user is found, collect the run's values of every non-key, non-aggregate field
+      int end = userBlock.off + userBlock.len;
       int nfield = tableSchema.getFields().size();
       for (int i = 0; i < nfield; i++) {
         if (i == tableSchema.getUserKeyField()
@@ -99,19 +100,21 @@ public class UserDetailSelection implements CohortOperator {
           continue;
         }
         FieldRS fieldRS = chunk.getField(i);
-        List<String> values = new ArrayList<String>();
+        // A later chunk holding the same user adds to the lists stored under these field names.
+        List<String> values = cubletResults.computeIfAbsent(tableSchema.getFieldSchema(i).getName(),
+          k -> new ArrayList<String>());
         InputVector valueVec = fieldRS.getValueVector();
         // Range fields store the values themselves; the action time field is rendered through
         // DayIntConverter, the rest as plain integers.
         if (fieldRS.isRangeField()) {
           if (i == tableSchema.getActionTimeField()) {
             DayIntConverter conv = new DayIntConverter();
-            while (valueVec.hasNext()) {
-              values.add(conv.getString(valueVec.next()));
+            for (int row = userBlock.off; row < end; row++) {
+              values.add(conv.getString(valueVec.get(row)));
             }
           } else {
-            while (valueVec.hasNext()) {
-              values.add(Integer.toString(valueVec.next()));
+            for (int row = userBlock.off; row < end; row++) {
+              values.add(Integer.toString(valueVec.get(row)));
             }
           }
 
@@ -121,14 +124,12 @@ public class UserDetailSelection implements CohortOperator {
           Preconditions.checkArgument(fieldRS.isSetField());
           InputVector keyVec = fieldRS.getKeyVector();
           MetaFieldRS metaFieldRS = metaChunk.getMetaField(i);
-          while (valueVec.hasNext()) {
-            values.add(metaFieldRS.getString(keyVec.get(valueVec.next())));
+          for (int row = userBlock.off; row < end; row++) {
+            values.add(metaFieldRS.getString(keyVec.get(valueVec.get(row))));
           }
         }
-        // A later chunk holding the same user replaces the lists stored under these field names.
-        cubletResults.put(tableSchema.getFieldSchema(i).getName(), values);
       }
-      // Stop at the first matching block; the field vectors above were read in full.
+      // Stop at the first matching block.
       break;
     }
   }

@@ -113,13 +113,21 @@ public class CohortQueryTest {
     // a chunk of another user adds nothing
     sel.process(new ChunkRS(2, FieldRS.setField(zint(100), rle(0, 0))));
     assertTrue(((Map<?, ?>) sel.getCubletResults()).isEmpty());
-    sel.process(new ChunkRS(3,
-      FieldRS.setField(zint(100, 205), rle(1, 1, 1)),
-      FieldRS.setField(zint(0), zint(0, 0, 0)),
-      FieldRS.rangeField(zint(1, 8), zint(1, 1, 8)),
-      FieldRS.setField(zint(1, 2), zint(1, 0, 1)),
-      FieldRS.rangeField(zint(20, 21), zint(20, 21, 21)),
-      FieldRS.rangeField(zint(5, 9), zint(5, 7, 9))));
+    // user 205 holds rows 1 and 2 of a chunk shared with users 100 and 300, and goes on into the next
+    sel.process(new ChunkRS(5,
+      FieldRS.setField(zint(100, 205, 300), rle(0, 1, 1, 2, 2)),
+      FieldRS.setField(zint(0), zint(0, 0, 0, 0, 0)),
+      FieldRS.rangeField(zint(1, 4), zint(3, 1, 1, 4, 4)),
+      FieldRS.setField(zint(0, 1, 2), zint(0, 2, 1, 0, 0)),
+      FieldRS.rangeField(zint(20, 40), zint(30, 20, 21, 40, 40)),
+      FieldRS.rangeField(zint(1, 7), zint(1, 5, 7, 2, 2))));
+    sel.process(new ChunkRS(2,
+      FieldRS.setField(zint(205, 300), rle(0, 1)),
+      FieldRS.setField(zint(0), zint(0, 0)),
+      FieldRS.rangeField(zint(8, 9), zint(8, 9)),
+      FieldRS.setField(zint(1, 2), zint(1, 0)),
+      FieldRS.rangeField(zint(21, 50), zint(21, 50)),
+      FieldRS.rangeField(zint(9, 9), zint(9, 9))));
     Map<?, ?> details = (Map<?, ?>) sel.getCubletResults();
     assertEquals(3, details.size());
     assertEquals(Arrays.asList("2013-01-02", "2013-01-02", "2013-01-09"), details.get("time"));
