@@ -8,9 +8,7 @@ import com.sleepycat.je.util.DbBackup;
 
 import java.io.Closeable;
 import java.io.File;
-import java.io.FilenameFilter;
 import java.io.IOException;
-import java.util.Arrays;
 
 /**
  * GitBaseEnvironment is a wrapper around Berkeley DB JE Environment. It looks
@@ -20,7 +18,7 @@ import java.util.Arrays;
  */
 public class GitBaseEnvironment implements Closeable {
 	/**
-	 * Local JE log files are found by this suffix. Their names are parsed as numbers, e.g.
+	 * JE log file names end in this suffix. Their names are parsed as numbers, e.g.
 	 * "00000003.jdb" gives 3.
 	 */
 	private static String JDB_SUFFIX = ".jdb";
@@ -62,15 +60,8 @@ public class GitBaseEnvironment implements Closeable {
 		}
 	}
 
-	private static class JdbFileFilter implements FilenameFilter {
-		@Override
-		public boolean accept(File dir, String name) {
-			return name.endsWith(JDB_SUFFIX);
-		}
-	}
-
 	public GitBaseEnvironment(File localHome, EnvironmentConfig envConfig,
-			GitBaseOrigin remote) {
+			GitBaseOrigin remote) throws IOException {
 		Preconditions.checkNotNull(localHome, "Invalid local home");
 		this.remote = Preconditions.checkNotNull(remote,
 				"Invalid remote origin");
@@ -80,10 +71,10 @@ public class GitBaseEnvironment implements Closeable {
 		// Start a new log file on recovery
 		envConfig.setConfigParam("je.env.recoveryForceNewFile", "true");
 
-		// localHome must be an existing directory. Sorting puts the highest-numbered log file
-		// last.
-		String[] jeFiles = localHome.list(new JdbFileFilter());
-		Arrays.sort(jeFiles);
+		// The last log file already pushed is the last file of the origin's last snapshot; the
+		// local home may hold newer ones, such as the one env.close() writes after close()'s push.
+		long lastSnapshot = remote.getLastSnapshot();
+		String[] jeFiles = lastSnapshot < 0 ? new String[0] : remote.getFilesInSnapshot(lastSnapshot);
 		if (jeFiles.length > 0) {
 			String lastFile = jeFiles[jeFiles.length - 1];
 			int tmp = lastFile.indexOf(JDB_SUFFIX);

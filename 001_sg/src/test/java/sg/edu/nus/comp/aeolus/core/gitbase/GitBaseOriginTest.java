@@ -22,28 +22,34 @@ public class GitBaseOriginTest {
     return new DatabaseEntry(s.getBytes());
   }
 
-  /** Writes, pushes, writes more, closes; then checks the clone of the last snapshot holds all. */
+  /**
+   * Writes, pushes, writes more, closes; reopens on the same local home, writes more, closes;
+   * then checks the clone of the last snapshot holds all.
+   */
   private void backUpAndClone(GitBaseOrigin origin) throws IOException {
-    GitBaseEnvironment gb = new GitBaseEnvironment(tmp.newFolder(),
-        new EnvironmentConfig().setAllowCreate(true), origin);
-    Database db = gb.getEnvironment().openDatabase(null, "t",
-        new DatabaseConfig().setAllowCreate(true));
-    for (int i = 0; i < 200; i++) {
-      db.put(null, entry("k" + i), entry("v" + i));
-      if (i == 99)
-        gb.push();
+    File local = tmp.newFolder();
+    for (int i = 0; i < 261;) {
+      GitBaseEnvironment gb = new GitBaseEnvironment(local,
+          new EnvironmentConfig().setAllowCreate(true), origin);
+      Database db = gb.getEnvironment().openDatabase(null, "t",
+          new DatabaseConfig().setAllowCreate(true));
+      for (int end = i < 200 ? 200 : 261; i < end; i++) {
+        db.put(null, entry("k" + i), entry("v" + i));
+        if (i == 99)
+          gb.push();
+      }
+      db.close();
+      gb.close();
     }
-    db.close();
-    gb.close();
-    assertEquals(1, origin.getLastSnapshot());
+    assertEquals(2, origin.getLastSnapshot());
 
     File to = tmp.newFolder();
     origin.cloneLastSnapshot(to);
     Environment env = new Environment(to, new EnvironmentConfig().setReadOnly(true));
-    db = env.openDatabase(null, "t", new DatabaseConfig().setReadOnly(true));
-    assertEquals(200, db.count());
+    Database db = env.openDatabase(null, "t", new DatabaseConfig().setReadOnly(true));
+    assertEquals(261, db.count());
     DatabaseEntry v = new DatabaseEntry();
-    for (int i = 0; i < 200; i++) {
+    for (int i = 0; i < 261; i++) {
       assertEquals(OperationStatus.SUCCESS, db.get(null, entry("k" + i), v, null));
       assertEquals("v" + i, new String(v.getData()));
     }
@@ -56,9 +62,9 @@ public class GitBaseOriginTest {
       throws Exception {
     Set<String> kept = new HashSet<>(Arrays.asList(home.list()));
     File log = new File(home, "00000009.jdb");
-    File snap = new File(home, GitBaseOrigin.META_DIR + "/00000002.tmp");
+    File snap = new File(home, GitBaseOrigin.META_DIR + "/00000003.tmp");
     assertTrue(log.createNewFile() && snap.createNewFile());
-    assertEquals(1, open.call().getLastSnapshot());
+    assertEquals(2, open.call().getLastSnapshot());
     assertEquals(kept, new HashSet<>(Arrays.asList(home.list())));
     assertFalse(snap.exists());
   }
