@@ -8,6 +8,7 @@ import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Rewrites a CSV grouped by user in ascending id order, adding rows for missing days. For rows
@@ -54,6 +55,8 @@ public class DatabaseFiller {
         outputPrefix = "filled-";
         // set default values for the age field format, age unit, age unit to timestamp and fillType
         ageFieldFormat = new SimpleDateFormat("yyyy-MM-dd");
+        // Dates are read and written in UTC, where every day is exactly ageUnitToTimestamp long.
+        ageFieldFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         ageUnit = AgeUnit.AgeUnitDay ;
         ageUnitToTimestamp = AgeUnit.toTimestamp(ageUnit);
         fillType = FillType.FillWithNextObserved;
@@ -127,9 +130,8 @@ public class DatabaseFiller {
      * order. Non-matching rows are copied unchanged.
      */
     public void fill(String inputFile, String userField, String selectionFieldName, String selectionFieldValue, String ageField, String valueField) {
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(inputFile));
-            // An empty file gives null here; the resulting exception is caught below and printed.
+        try (BufferedReader br = new BufferedReader(new FileReader(inputFile))) {
+            // An empty file gives null here; the resulting exception is printed and thrown below.
             String line = br.readLine();
             // split takes a regex, so a delimiter with regex meaning must be escaped. Trailing
             // empty columns are dropped.
@@ -210,6 +212,12 @@ public class DatabaseFiller {
                     }
 
                     long ageValue = getTimestamp(values[ageFieldIdx]);
+                    // A date that does not parse is copied unchanged and leaves the gap state
+                    // untouched.
+                    if (ageValue == -1) {
+                        pw.println(line);
+                        continue;
+                    }
                     // Any difference other than exactly one step enters here, including zero or
                     // negative differences. The loops then write rows only when ageValue is at
                     // least two steps ahead. Example: last d, current d + 3 steps fills d + 1 and
@@ -266,7 +274,7 @@ public class DatabaseFiller {
             }   
         } catch (Exception e) {
             System.out.println("Exception in fill(): " + e.toString());
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 }
 
