@@ -99,8 +99,11 @@ public class GitBaseEnvironment implements Closeable {
 
 	@Override
 	public void close() throws IOException {
-		// A push failure throws before env.close() is reached.
-		push();
-		env.close();
+		// env.close() runs even when the push fails.
+		try {
+			push();
+		} finally {
+			env.close();
+		}
 	}
 }

@@ -55,7 +55,8 @@ public class HadoopGitBaseOrigin implements GitBaseOrigin {
 		try {
 			snapshot.writeTo(os);
 		} finally {
-			IoTools.closeQuietly(os);
+			// A failed close may leave the file short, so its error propagates.
+			os.close();
 		}
 	}
 
@@ -205,9 +206,9 @@ public class HadoopGitBaseOrigin implements GitBaseOrigin {
 			fs.delete(oss.getPath(), false);
 		}
 		long last = getLastSnapshot();
-		// Snapshot 0 is skipped. Otherwise, log files named after the last snapshot's final file
-		// come from an interrupted push and are deleted.
-		if (last > 0) {
+		// Log files named after the last snapshot's final file come from an interrupted push and
+		// are deleted.
+		if (last >= 0) {
 			Snapshot lastShot = readSnapshot(fs,
 					new Path(metaHome, nf.format(last)));
 			String lastLogFile = lastShot.getLastLogFile();

@@ -151,8 +151,7 @@ public class LocalGitBaseOrigin implements GitBaseOrigin {
 		// gc the log files in an unfinished snapshot
 		try {
 			long lastSnapshot = getLastSnapshot();
-			// Don't need to clean up snapshot 0
-			if (lastSnapshot > 0) {
+			if (lastSnapshot >= 0) {
 				String[] jeFiles = getFilesInSnapshot(lastSnapshot);
 				if (jeFiles.length > 0) {
 					String lastFile = jeFiles[jeFiles.length - 1];
