@@ -102,8 +102,8 @@ public class DeltaZIntColumn implements NumeralColumn {
       if (framePos >= FSIZE) {
         decompressNextFrame();
       }
-      // Stored values are offsets: minimum 1000 and offset 5 give 1005.
-      ret[copied++] = store.next() + curMinVal;
+      // Stored values are unsigned offsets: minimum 1000 and offset 5 give 1005.
+      ret[copied++] = Integer.toUnsignedLong(store.next()) + curMinVal;
       ++framePos;
       ++pos;
     }

@@ -95,11 +95,12 @@ public class ColumnsTest {
 
   @Test
   public void deltaZIntColumnFromMappedFileAndBytes() throws Exception {
-    int n = 200;
+    int n = 300;
     int[] vals = new int[n];
     for (int i = 0; i < n; i++) {
-      // first frame spans 2 bytes, second 1 byte
-      vals[i] = i < 128 ? 1000 + i * 300 : 5 + i;
+      // first frame spans 2 bytes, second 1 byte, third the whole int range
+      vals[i] = i < 128 ? 1000 + i * 300 : i < 256 ? 5 + i
+          : i % 2 == 0 ? Integer.MIN_VALUE + i : Integer.MAX_VALUE - i;
     }
     DeltaZIntCompressor c = new DeltaZIntCompressor(Histogram.builder().count(n).build());
     byte[] b = new byte[c.maxCompressedLength()];
@@ -111,6 +112,8 @@ public class ColumnsTest {
       assertEquals(vals[i], fromMap[i]);
       assertEquals(vals[i], fromArray[i]);
     }
+    assertThrows(IllegalArgumentException.class,
+        () -> c.compress(new long[] {0, 1L << 32}, 0, 2, new byte[2066], 0, 2066));
   }
 
   @Test

@@ -66,10 +66,14 @@ public class DeltaZIntCompressor implements Compressor {
 
 	private void processCurrentFrame(ByteBuffer buf, int num) {
 		int nbytesForCompress = advise(curFramValues, num);
+		// The widest ZInt codec holds 4 bytes, so a frame spanning 2^32 or more cannot be stored.
+		if (nbytesForCompress > 4)
+			throw new IllegalArgumentException("Frame range past 32 bits: " + minVal + " to " + maxVal);
 		pushBytes(buf, 8, minVal);
 		// The frame header is minVal plus one byte of codec ordinal; nbytesForCompress itself is
-		// not written, and reordering Codec changes that byte.
-		Codec type = ZIntStores.getCodeType((int) (maxVal - minVal + 1));
+		// not written, and reordering Codec changes that byte. A range past the int range takes
+		// ZInt32.
+		Codec type = ZIntStores.getCodeType((int) Math.min(maxVal - minVal + 1, Integer.MAX_VALUE));
 		pushBytes(buf, 1, type.ordinal());
 		for (int k = 0; k < num; ++k) {
 			pushBytes(buf, nbytesForCompress, curFramValues[k] - minVal);
