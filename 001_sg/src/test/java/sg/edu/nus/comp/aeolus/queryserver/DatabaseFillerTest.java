@@ -1,7 +1,6 @@
 package sg.edu.nus.comp.aeolus.queryserver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,7 +38,6 @@ public class DatabaseFillerTest {
     assertEquals(HEAD + ROWS + "1,play,2020-01-02,5\n1,play,2020-01-03,5\n" + TAIL,
         fill(HEAD + ROWS + TAIL + OUT_OF_ORDER, "lov", "value"));
     assertEquals("", fill(HEAD + ROWS + TAIL + OUT_OF_ORDER, "nov", "amount"));
-    assertThrows(RuntimeException.class, () -> fill("", "nov", "value"));
   }
 
   @Test

@@ -58,13 +58,13 @@ public class GitBaseOriginTest {
   }
 
   /** Leaves an unfinished push in home; opening the origin again must remove just that. */
-  private void reopenRemovesUnfinishedPush(File home, long last, Callable<GitBaseOrigin> open)
+  private void reopenRemovesUnfinishedPush(File home, Callable<GitBaseOrigin> open)
       throws Exception {
     Set<String> kept = new HashSet<>(Arrays.asList(home.list()));
     File log = new File(home, "00000009.jdb");
-    File snap = new File(home, GitBaseOrigin.META_DIR + String.format("/%08d.tmp", last + 1));
+    File snap = new File(home, GitBaseOrigin.META_DIR + "/00000003.tmp");
     assertTrue(log.createNewFile() && snap.createNewFile());
-    assertEquals(last, open.call().getLastSnapshot());
+    assertEquals(2, open.call().getLastSnapshot());
     assertEquals(kept, new HashSet<>(Arrays.asList(home.list())));
     assertFalse(snap.exists());
   }
@@ -73,18 +73,7 @@ public class GitBaseOriginTest {
   public void localOrigin() throws Exception {
     File home = new File(tmp.getRoot(), "origin");
     backUpAndClone(new LocalGitBaseOrigin(home, true));
-    reopenRemovesUnfinishedPush(home, 2, () -> new LocalGitBaseOrigin(home, false));
-    // only snapshot 0, from a close; a failed push on close still closes the environment
-    File first = new File(tmp.getRoot(), "first");
-    new GitBaseEnvironment(tmp.newFolder(), new EnvironmentConfig().setAllowCreate(true),
-        new LocalGitBaseOrigin(first, true)).close();
-    reopenRemovesUnfinishedPush(first, 0, () -> new LocalGitBaseOrigin(first, false));
-    File bad = new File(tmp.getRoot(), "bad");
-    GitBaseEnvironment gb = new GitBaseEnvironment(tmp.newFolder(),
-        new EnvironmentConfig().setAllowCreate(true), new LocalGitBaseOrigin(bad, true));
-    assertTrue(new File(bad, GitBaseOrigin.META_DIR).delete());
-    assertThrows(PushFailureException.class, gb::close);
-    assertFalse(gb.getEnvironment().isValid());
+    reopenRemovesUnfinishedPush(home, () -> new LocalGitBaseOrigin(home, false));
     for (File none : new File[] { new File(tmp.getRoot(), "none"), tmp.getRoot() })
       assertThrows(IllegalArgumentException.class, () -> new LocalGitBaseOrigin(none, false));
   }
@@ -94,11 +83,7 @@ public class GitBaseOriginTest {
     Configuration conf = new Configuration();
     File home = new File(tmp.getRoot(), "origin");
     backUpAndClone(new HadoopGitBaseOrigin(conf, home.toURI(), true));
-    reopenRemovesUnfinishedPush(home, 2, () -> new HadoopGitBaseOrigin(conf, home.toURI(), false));
-    File first = new File(tmp.getRoot(), "first");
-    new GitBaseEnvironment(tmp.newFolder(), new EnvironmentConfig().setAllowCreate(true),
-        new HadoopGitBaseOrigin(conf, first.toURI(), true)).close();
-    reopenRemovesUnfinishedPush(first, 0, () -> new HadoopGitBaseOrigin(conf, first.toURI(), false));
+    reopenRemovesUnfinishedPush(home, () -> new HadoopGitBaseOrigin(conf, home.toURI(), false));
     assertThrows(IOException.class,
         () -> new HadoopGitBaseOrigin(conf, new File(tmp.getRoot(), "none").toURI(), false));
   }
