@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.PrintWriter;
-import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -86,8 +85,7 @@ public class DatabaseFiller {
             // parse reads from the start of the text and may ignore trailing characters after the
             // date.
             Date parsedDate = ageFieldFormat.parse(ageValue);
-            Timestamp timestamp = new java.sql.Timestamp(parsedDate.getTime());
-            return timestamp.getTime();
+            return parsedDate.getTime();
         } catch (ParseException e) {
             System.out.println("Exception in getTimestamp(): " + e.toString());
             // -1 is returned when the text does not match the configured format.

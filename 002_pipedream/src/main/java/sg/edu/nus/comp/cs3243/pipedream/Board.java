@@ -85,7 +85,6 @@ class Board {
      */
     public String toString() {
         String s = "";
-        String blank = "";
     	for (int x = 0; x < maxX; x++) {
             s = s + "+--";
         }

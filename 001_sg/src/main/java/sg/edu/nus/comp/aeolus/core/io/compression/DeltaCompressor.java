@@ -85,7 +85,7 @@ public class DeltaCompressor implements Compressor {
 			buf.putInt((int) val);
 			break;
 		case 8:
-			buf.putLong((long) val);
+			buf.putLong(val);
 			break;
 		default:
 			throw new IllegalArgumentException();

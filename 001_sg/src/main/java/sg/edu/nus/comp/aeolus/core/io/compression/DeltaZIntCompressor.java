@@ -41,8 +41,7 @@ public class DeltaZIntCompressor implements Compressor {
 			else if (maxVal < val)
 				maxVal = val;
 		}
-		int nbytes = minBytes(maxVal - minVal);
-		return (nbytes);
+		return minBytes(maxVal - minVal);
 	}
 
 	private void pushBytes(ByteBuffer buf, int nbytes, long val) {
@@ -57,7 +56,7 @@ public class DeltaZIntCompressor implements Compressor {
 			buf.putInt((int) val);
 			break;
 		case 8:
-			buf.putLong((long) val);
+			buf.putLong(val);
 			break;
 		default:
 			throw new IllegalArgumentException();
