@@ -144,9 +144,9 @@ class Board {
 
     /**
      * Advances the flow one tile in flowDirection and returns the score earned. The result is 0 if
-     * the flow would leave the board or the next tile does not accept it from that side. It is 2
-     * for a normal tile and 2 + DEFAULT_CROSS_THROUGH = 7 when a cross is entered the second time
-     * from the other axis.
+     * the flow would leave the board or the next tile does not accept it from that side. It is
+     * DEFAULT_FLOW_THROUGH = 2 for a normal tile and DEFAULT_FLOW_THROUGH + DEFAULT_CROSS_THROUGH = 7
+     * when a cross is entered the second time from the other axis.
      */
     int doFlows() {
         if (flowDirection == Constants.FLOWING_NORTH) {
@@ -159,24 +159,24 @@ class Board {
             char tmp = tiles[flowX][flowY].getTile();
             if (tmp == Constants.VERTICAL_PIECE) {
                 tiles[flowX][flowY].setFill(Constants.FILLED);
-                return 2;
+                return Constants.DEFAULT_FLOW_THROUGH;
             } else if (tmp == Constants.BOTTOM_LEFT_ELBOW_PIECE) {
                 tiles[flowX][flowY].setFill(Constants.FILLED);
                 flowDirection = Constants.FLOWING_WEST;
-                return 2;
+                return Constants.DEFAULT_FLOW_THROUGH;
             } else if (tmp == Constants.BOTTOM_RIGHT_ELBOW_PIECE) {
                 tiles[flowX][flowY].setFill(Constants.FILLED);
                 flowDirection = Constants.FLOWING_EAST;
-                return 2;
+                return Constants.DEFAULT_FLOW_THROUGH;
             } else if (tmp == Constants.CROSS_PIECE) {
                 // A cross passed once east-west holds FILLED_EW_ONLY. Crossing it north-south
                 // completes it and earns the bonus.
                 if ((tiles[flowX][flowY].getFill() == Constants.FILLED_EW_ONLY)) {
                     tiles[flowX][flowY].setFill(Constants.FILLED);
-                    return 2 + Constants.DEFAULT_CROSS_THROUGH;
+                    return Constants.DEFAULT_FLOW_THROUGH + Constants.DEFAULT_CROSS_THROUGH;
                 }
                 tiles[flowX][flowY].setFill(Constants.FILLED_NS_ONLY);
-                return 2;
+                return Constants.DEFAULT_FLOW_THROUGH;
             } else {
             	return 0;
             }
@@ -188,22 +188,22 @@ class Board {
             char tmp = tiles[flowX][flowY].getTile();
             if (tmp == Constants.HORIZONTAL_PIECE) {
                 tiles[flowX][flowY].setFill(Constants.FILLED);
-                return 2;
+                return Constants.DEFAULT_FLOW_THROUGH;
             } else if (tmp == Constants.BOTTOM_LEFT_ELBOW_PIECE) {
                 tiles[flowX][flowY].setFill(Constants.FILLED);
                 flowDirection = Constants.FLOWING_SOUTH;
-                return 2;
+                return Constants.DEFAULT_FLOW_THROUGH;
             } else if (tmp == Constants.TOP_LEFT_ELBOW_PIECE) {
                 tiles[flowX][flowY].setFill(Constants.FILLED);
                 flowDirection = Constants.FLOWING_NORTH;
-                return 2;
+                return Constants.DEFAULT_FLOW_THROUGH;
             } else if (tmp == Constants.CROSS_PIECE) {
                 if ((tiles[flowX][flowY].getFill() == Constants.FILLED_NS_ONLY)) {
                     tiles[flowX][flowY].setFill(Constants.FILLED);
-                    return 2 + Constants.DEFAULT_CROSS_THROUGH;
+                    return Constants.DEFAULT_FLOW_THROUGH + Constants.DEFAULT_CROSS_THROUGH;
                 }
                 tiles[flowX][flowY].setFill(Constants.FILLED_EW_ONLY);
-                return 2;
+                return Constants.DEFAULT_FLOW_THROUGH;
             } else {
             	return 0;
             }
@@ -215,22 +215,22 @@ class Board {
             char tmp = tiles[flowX][flowY].getTile();
             if (tmp == Constants.VERTICAL_PIECE) {
                 tiles[flowX][flowY].setFill(Constants.FILLED);
-                return 2;
+                return Constants.DEFAULT_FLOW_THROUGH;
             } else if (tmp == Constants.TOP_LEFT_ELBOW_PIECE) {
                 tiles[flowX][flowY].setFill(Constants.FILLED);
                 flowDirection = Constants.FLOWING_WEST;
-                return 2;
+                return Constants.DEFAULT_FLOW_THROUGH;
             } else if (tmp == Constants.TOP_RIGHT_ELBOW_PIECE) {
                 tiles[flowX][flowY].setFill(Constants.FILLED);
                 flowDirection = Constants.FLOWING_EAST;
-                return 2;
+                return Constants.DEFAULT_FLOW_THROUGH;
             } else if (tmp == Constants.CROSS_PIECE) {
                 if ((tiles[flowX][flowY].getFill() == Constants.FILLED_EW_ONLY)) {
                     tiles[flowX][flowY].setFill(Constants.FILLED);
-                    return 2 + Constants.DEFAULT_CROSS_THROUGH;
+                    return Constants.DEFAULT_FLOW_THROUGH + Constants.DEFAULT_CROSS_THROUGH;
                 }
                 tiles[flowX][flowY].setFill(Constants.FILLED_NS_ONLY);
-                return 2;
+                return Constants.DEFAULT_FLOW_THROUGH;
             } else {
             	return 0;
             }
@@ -242,22 +242,22 @@ class Board {
             char tmp = tiles[flowX][flowY].getTile();
             if (tmp == Constants.HORIZONTAL_PIECE) {
                 tiles[flowX][flowY].setFill(Constants.FILLED);
-                return 2;
+                return Constants.DEFAULT_FLOW_THROUGH;
             } else if (tmp == Constants.BOTTOM_RIGHT_ELBOW_PIECE) {
                 tiles[flowX][flowY].setFill(Constants.FILLED);
                 flowDirection = Constants.FLOWING_SOUTH;
-                return 2;
+                return Constants.DEFAULT_FLOW_THROUGH;
             } else if (tmp == Constants.TOP_RIGHT_ELBOW_PIECE) {
                 tiles[flowX][flowY].setFill(Constants.FILLED);
                 flowDirection = Constants.FLOWING_NORTH;
-                return 2;
+                return Constants.DEFAULT_FLOW_THROUGH;
             } else if (tmp == Constants.CROSS_PIECE) {
                 if ((tiles[flowX][flowY].getFill() == Constants.FILLED_NS_ONLY)) {
                     tiles[flowX][flowY].setFill(Constants.FILLED);
-                    return 2 + Constants.DEFAULT_CROSS_THROUGH;
+                    return Constants.DEFAULT_FLOW_THROUGH + Constants.DEFAULT_CROSS_THROUGH;
                 }
                 tiles[flowX][flowY].setFill(Constants.FILLED_EW_ONLY);
-                return 2;
+                return Constants.DEFAULT_FLOW_THROUGH;
             } else {
             	return 0;
             }

@@ -8,14 +8,14 @@ class Queue {
     int length;
 
     /**
-     * Each slot gets one of the seven placeable pieces at random. tmp is always 1 to 7, so the ' '
-     * default is never kept.
+     * Each slot gets one of the seven placeable pieces at random. tmp is always 1 to 7, so the
+     * EMPTY_PIECE default is never kept.
      */
     Queue (int length, Random random) {
         this.tiles = new Tile[length];
         for (int i=0; i<length; i++) {
         	int tmp = random.nextInt(Constants.MAX_NORMAL_PIECE)+1;
-            int tile = ' ';
+            int tile = Constants.EMPTY_PIECE;
             if (tmp == 1) {
             	tile = Constants.CROSS_PIECE;
             } else if (tmp == 2) {

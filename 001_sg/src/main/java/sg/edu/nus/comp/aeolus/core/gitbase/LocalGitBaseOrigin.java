@@ -41,7 +41,7 @@ public class LocalGitBaseOrigin implements GitBaseOrigin {
 	 */
 	public LocalGitBaseOrigin(File home, boolean createIfMissing) {
 		this.home = Preconditions.checkNotNull(home);
-		this.metaDir = new File(home, ".gitbase");
+		this.metaDir = new File(home, META_DIR);
 		boolean homeExists = home.exists();
 		boolean metaExists = metaDir.exists();
 		// A usable origin needs both home and its ".gitbase" directory.
